@@ -1,0 +1,5 @@
+package jp.bellezo.SW2idget;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,17 @@
+package jp.bellezo.SW2idget.extension.widget.ingress;
+
+import com.sonyericsson.extras.liveware.extension.util.widget.BaseWidget;
+
+import jp.bellezo.SW2idget.R;
+
+public class WidgetIngressBatteryDeviceLargeGreen extends BaseWidgetIngressBatteryDeviceLarge {
+
+    public WidgetIngressBatteryDeviceLargeGreen(BaseWidget.WidgetBundle bundle) {
+        super(bundle);
+        setConfig(4, 1, R.string.widget_ingress_battery_device_large_green_name,
+                R.drawable.widget_4x1_ingress_battery_device_large_green, 0);
+        // Faction 1 as in the other Green widgets; this Large variant is 4x1 where the plain
+        // device widget is 3x1.
+        setFaction(1);
+    }
+}

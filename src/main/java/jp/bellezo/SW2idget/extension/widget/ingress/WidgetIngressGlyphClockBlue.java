@@ -1,0 +1,23 @@
+package jp.bellezo.SW2idget.extension.widget.ingress;
+
+import com.sonyericsson.extras.liveware.extension.util.widget.BaseWidget;
+
+import jp.bellezo.SW2idget.R;
+import jp.bellezo.extension.sw2.widget.SimpleBaseWidget;
+
+public class WidgetIngressGlyphClockBlue extends SimpleBaseWidget {
+
+    public WidgetIngressGlyphClockBlue(BaseWidget.WidgetBundle bundle) {
+        super(bundle);
+        setConfig(5, 2, R.string.widget_ingress_glyph_clock_blue_name,
+                R.drawable.widget_5x2_ingress_glyph_clock_blue,
+                1);
+    }
+
+    @Override
+    public void onStartRefresh() {
+        // The white glyph layout fills the second slot. It is the same one
+        // WidgetIngressGlyphClockWhite shows for every case.
+        showColorLayout(R.layout.ingress_glyph_clock_blue, R.layout.ingress_glyph_clock_white);
+    }
+}

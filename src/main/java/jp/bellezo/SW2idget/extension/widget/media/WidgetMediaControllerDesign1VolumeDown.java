@@ -1,0 +1,36 @@
+package jp.bellezo.SW2idget.extension.widget.media;
+
+import com.sonyericsson.extras.liveware.extension.util.widget.BaseWidget;
+
+import jp.bellezo.SW2idget.R;
+import jp.bellezo.SW2idget.activity.media.MediaPlayerController;
+
+/**
+ * A 1x1 widget that lowers the volume.
+ */
+public class WidgetMediaControllerDesign1VolumeDown extends
+	BaseMediaController {
+
+    public WidgetMediaControllerDesign1VolumeDown(BaseWidget.WidgetBundle bundle) {
+	super(bundle);
+	setConfig(1, 1,
+		R.string.widget_media_controller_design1_volume_down_name,
+		R.drawable.widget_1x1_media_controller_design1_volume_down, 0);
+    }
+
+    @Override
+    public void onStartRefresh() {
+	showLayout(R.layout.media_controller_design1_volume_down);
+    }
+
+    @Override
+    protected void onTouch(String packageName, boolean adjustVolume) {
+	// If the setting is on, the overload that takes 4 is used; otherwise the one-argument overload
+	// is used. The player package is never used here.
+	if (adjustVolume) {
+	    MediaPlayerController.turnDownVolume(mContext, 4);
+	} else {
+	    MediaPlayerController.turnDownVolume(mContext);
+	}
+    }
+}
