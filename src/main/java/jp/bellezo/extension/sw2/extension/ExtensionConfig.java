@@ -37,7 +37,7 @@ public class ExtensionConfig {
                     hostAppIcon));
         }
         if (extensionIcon36 != 0) {
-            cv.put("extension48PxIconUri", ExtensionUtils
+            cv.put("extensionIconUri", ExtensionUtils
                     .getUriString(mContext, extensionIcon36));
         }
         if (extensionIcon48 != 0) {
