@@ -156,6 +156,19 @@ public class WatchHost {
             default:
                 throw new IllegalArgumentException("unknown event: " + line);
         }
+        return collect(seen, alarms, out);
+    }
+
+    /** Runs an action of the app's own, such as its register request, and returns what came back. */
+    public List<String> observe(final Runnable action) {
+        int seen = shadowOf(mApp).getBroadcastIntents().size();
+        Map<String, Long> alarms = alarms();
+        action.run();
+        deliver();
+        return collect(seen, alarms, new ArrayList<String>());
+    }
+
+    private List<String> collect(final int seen, final Map<String, Long> alarms, final List<String> out) {
         List<Intent> broadcasts = shadowOf(mApp).getBroadcastIntents();
         for (Intent intent : broadcasts.subList(seen, broadcasts.size())) {
             if (!mSent.contains(intent)) {
