@@ -264,10 +264,7 @@ public class WatchHost {
             if (className.equals(shadowOf(alarm.operation).getSavedIntent().getData()
                     .getSchemeSpecificPart())) {
                 // A device delivers a copy; the receiver retargets what it gets.
-                Intent intent = new Intent(shadowOf(alarm.operation).getSavedIntent());
-                mSent.add(intent);
-                mApp.sendBroadcast(intent);
-                deliver();
+                toExtension(new Intent(shadowOf(alarm.operation).getSavedIntent()));
                 return;
             }
         }
