@@ -15,7 +15,6 @@ public class WidgetIngressBatteryAgentInfoBlue extends BaseWidgetIngressBatteryA
         setConfig(4, 1,
                 R.string.widget_ingress_battery_agent_info_blue_name,
                 R.drawable.widget_4x1_ingress_battery_agent_info_blue, 0);
-        // 0 selects blue, matching this class's name.
-        setFaction(0);
+        setFaction(FACTION_BLUE);
     }
 }

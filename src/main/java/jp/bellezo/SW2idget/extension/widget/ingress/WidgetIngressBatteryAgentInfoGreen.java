@@ -10,7 +10,8 @@ public class WidgetIngressBatteryAgentInfoGreen extends BaseWidgetIngressBattery
         super(bundle);
         setConfig(4, 1, R.string.widget_ingress_battery_agent_info_green_name,
                 R.drawable.widget_4x1_ingress_battery_agent_info_green, 0);
-        // Green variants pass faction 1 and Blue variants pass 0; everything else is inherited.
-        setFaction(1);
+        // Green variants pass FACTION_GREEN and Blue variants FACTION_BLUE; everything else is
+        // inherited.
+        setFaction(FACTION_GREEN);
     }
 }

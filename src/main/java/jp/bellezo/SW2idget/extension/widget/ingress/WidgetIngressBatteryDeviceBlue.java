@@ -10,7 +10,7 @@ public class WidgetIngressBatteryDeviceBlue extends BaseWidgetIngressBatteryDevi
         super(bundle);
         setConfig(3, 1, R.string.widget_ingress_battery_device_blue_name,
                 R.drawable.widget_3x1_ingress_battery_device_blue, 0);
-        // Faction 0 marks the Blue variant; the 3x1 size matches the preview drawable's name.
-        setFaction(0);
+        // FACTION_BLUE marks the Blue variant; the 3x1 size matches the preview drawable's name.
+        setFaction(FACTION_BLUE);
     }
 }

@@ -10,8 +10,8 @@ public class WidgetIngressBatteryDeviceGreen extends BaseWidgetIngressBatteryDev
         super(bundle);
         setConfig(3, 1, R.string.widget_ingress_battery_device_green_name,
                 R.drawable.widget_3x1_ingress_battery_device_green, 0);
-        // Faction 1 marks the Green variant; otherwise only the resources differ from the Blue
+        // FACTION_GREEN marks the Green variant; otherwise only the resources differ from the Blue
         // one.
-        setFaction(1);
+        setFaction(FACTION_GREEN);
     }
 }

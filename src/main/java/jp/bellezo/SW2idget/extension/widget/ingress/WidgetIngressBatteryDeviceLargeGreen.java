@@ -10,8 +10,8 @@ public class WidgetIngressBatteryDeviceLargeGreen extends BaseWidgetIngressBatte
         super(bundle);
         setConfig(4, 1, R.string.widget_ingress_battery_device_large_green_name,
                 R.drawable.widget_4x1_ingress_battery_device_large_green, 0);
-        // Faction 1 as in the other Green widgets; this Large variant is 4x1 where the plain
+        // FACTION_GREEN as in the other Green widgets; this Large variant is 4x1 where the plain
         // device widget is 3x1.
-        setFaction(1);
+        setFaction(FACTION_GREEN);
     }
 }
