@@ -23,8 +23,8 @@ public final class MediaPlayerController {
     }
 
     /**
-     * Raises the music stream by one step. The widgets pass 4 (AudioManager.FLAG_PLAY_SOUND) when
-     * the volume sound setting is on.
+     * Raises the music stream by one step. The widgets pass AudioManager.FLAG_PLAY_SOUND when the
+     * volume sound setting is on.
      */
     public static void turnUpVolume(Context context, int flags) {
         adjustVolume(context, AudioManager.ADJUST_RAISE, flags);

@@ -1,5 +1,7 @@
 package jp.bellezo.SW2idget.extension.widget.media;
 
+import android.media.AudioManager;
+
 import com.sonyericsson.extras.liveware.extension.util.widget.BaseWidget;
 
 import jp.bellezo.SW2idget.R;
@@ -25,10 +27,10 @@ public class WidgetMediaControllerDesign2VolumeDown extends
 
     @Override
     protected void onTouch(String packageName, boolean adjustVolume) {
-	// If the setting is on, the overload that takes 4 is used; otherwise the one-argument overload
-	// is used. The player package is never used here.
+	// If the setting is on, the overload that takes FLAG_PLAY_SOUND is used; otherwise the
+	// one-argument overload is used. The player package is never used here.
 	if (adjustVolume) {
-	    MediaPlayerController.turnDownVolume(mContext, 4);
+	    MediaPlayerController.turnDownVolume(mContext, AudioManager.FLAG_PLAY_SOUND);
 	} else {
 	    MediaPlayerController.turnDownVolume(mContext);
 	}
