@@ -95,6 +95,7 @@ import jp.bellezo.SW2idget.extension.widget.mode.WidgetModeSwitcher4;
 import jp.bellezo.extension.sw2.extension.ExtensionConfig;
 import jp.bellezo.extension.sw2.extension.ExtensionUtil;
 import jp.bellezo.extension.sw2.widget.WidgetClassListBuilder;
+import jp.bellezo.extension.sw2.widget.WidgetUtil;
 
 /**
  * Registration data for a widget-only extension: required API levels, display support, the widget
@@ -128,7 +129,7 @@ public class WidgetRegistrationInformation extends RegistrationInformation {
     public int getRequiredWidgetApiVersion() {
         // Widget API 3 is both the minimum and the target, so a host must offer at least level 3
         // to show these widgets.
-        return 3; //API3
+        return WidgetUtil.WIDGET_API_VERSION;
     }
 
     /**
@@ -138,7 +139,7 @@ public class WidgetRegistrationInformation extends RegistrationInformation {
     public int getTargetWidgetApiVersion() {
         // Kept equal to the required version above; the extension targets exactly the level it
         // requires.
-        return 3; //API3
+        return WidgetUtil.WIDGET_API_VERSION;
     }
 
     /**
