@@ -13,16 +13,16 @@ public class ControlUtil {
     private ControlUtil() {
     }
 
-    public static void launchControlExtension(Context context, String HOSTAPP_PACKAGE_NAME,
-            String EXTENSION_PACKAGE_NAME) {
+    public static void launchControlExtension(Context context, String hostAppPackageName,
+            String extensionPackageName) {
         try
         {
             Intent intent = new Intent();
             // setPackage delivers only to the host app, and the permission limits delivery to
             // receivers that hold it.
             intent.setAction("com.sonyericsson.extras.aef.control.START_REQUEST");
-            intent.putExtra("aea_package_name", EXTENSION_PACKAGE_NAME);
-            intent.setPackage(HOSTAPP_PACKAGE_NAME);
+            intent.putExtra("aea_package_name", extensionPackageName);
+            intent.setPackage(hostAppPackageName);
             context.sendBroadcast(intent, "com.sonyericsson.extras.liveware.aef.HOSTAPP_PERMISSION");
         } catch (Exception e)
         {

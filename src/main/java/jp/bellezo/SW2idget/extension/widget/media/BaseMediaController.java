@@ -15,10 +15,10 @@ public abstract class BaseMediaController extends SimpleBaseWidget {
     }
 
     /**
-     * Final, and objectId, x and y are ignored, so a tap anywhere on the widget fires the action.
+     * Final, and type, x and y are ignored, so a tap anywhere on the widget fires the action.
      */
     @Override
-    public final void onTouch(int objectId, int x, int y) {
+    public final void onTouch(int type, int x, int y) {
 	SharedPreferences preference = PreferenceManager
 		.getDefaultSharedPreferences(mContext);
 	// Settings are re-read on every tap; packageName is null if no player is chosen, and
